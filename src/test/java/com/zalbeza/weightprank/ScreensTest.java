@@ -213,6 +213,6 @@ public class ScreensTest {
     }
 
     private static int resId(View view) {
-        return view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
+        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 }
