@@ -58,10 +58,14 @@ public class GetWeightActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Resets ScaneActivity's static state before going back to it. Its next finger
-                // release then shows the prompt again instead of keeping the scanning text.
+                // release then shows the prompt again instead of keeping the scanning text. text is
+                // null when only this screen came back after the process was killed; the scanner's
+                // onCreate then shows the prompt itself.
                 ScaneActivity.isweight = false;
-                ScaneActivity.text.setText("PUT YOUR FINGER ON THE SCANNER AND WIGHT FEW SECOND");
-                ScaneActivity.text.setTextSize(18);
+                if (ScaneActivity.text != null) {
+                    ScaneActivity.text.setText("PUT YOUR FINGER ON THE SCANNER AND WIGHT FEW SECOND");
+                    ScaneActivity.text.setTextSize(18);
+                }
                 finish();
             }
         });
@@ -91,8 +95,10 @@ public class GetWeightActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back does the same reset as retry.
         ScaneActivity.isweight = false;
-        ScaneActivity.text.setText("PUT YOUR FINGER ON THE SCANNER AND WIGHT FEW SECOND");
-        ScaneActivity.text.setTextSize(18);
+        if (ScaneActivity.text != null) {
+            ScaneActivity.text.setText("PUT YOUR FINGER ON THE SCANNER AND WIGHT FEW SECOND");
+            ScaneActivity.text.setTextSize(18);
+        }
         finish();
     }
 

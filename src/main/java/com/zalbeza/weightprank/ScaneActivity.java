@@ -38,6 +38,7 @@ public class ScaneActivity extends AppCompatActivity implements View.OnTouchList
     private Animation animation_1, animation_2;
     private Vibrator vibrator;
     private CountDownTimer countDownTimer;
+    private Handler handler = new Handler();
     String colors[] = {"blue", "yellow", "green"};
     private int number;
     /**
@@ -335,7 +336,15 @@ public class ScaneActivity extends AppCompatActivity implements View.OnTouchList
                 shadow.setVisibility(View.VISIBLE);
                 action = "ACTION_POINTER_DOWN";
                 break;
+            // The system took the gesture away (shade pulled down, app left): stop as on release.
             case MotionEvent.ACTION_CANCEL:
+                shadow.setVisibility(View.GONE);
+                line.clearAnimation();
+                animationSet_1.setAnimationListener(null);
+                animationSet_1.cancel();
+                vibrator.cancel();
+                if (countDownTimer != null)
+                    countDownTimer.cancel();
                 action = "ACTION_CANCEL";
 
                 if (!isweight) {
@@ -371,7 +380,7 @@ public class ScaneActivity extends AppCompatActivity implements View.OnTouchList
 
                 // The dialog stays 2500 ms, so the result opens about 6.5 s after touch down (4 s
                 // + 2.5 s).
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pd.dismiss();
@@ -400,6 +409,16 @@ public class ScaneActivity extends AppCompatActivity implements View.OnTouchList
     public void Preload() {
         AdManager ad = AdManager.getInstance();
         ad.createAd(getApplicationContext());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A pending countdown or launch would otherwise show the dialog on this dead window or
+        // open the result screen after the user left.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -143,15 +143,24 @@ public class ScreensTest {
 
     @Test
     public void retryAndBackResetTheScanner() {
-        for (int way = 0; way < 2; way++) {
-            ScaneActivity scanner = startScanner();
-            GetWeightActivity result = scanToResult(scanner);
-            if (way == 0) {
+        for (int way = 0; way < 4; way++) {
+            GetWeightActivity result;
+            if (way < 2) {
+                result = scanToResult(startScanner());
+            } else {
+                // The process was killed on the result screen and only that screen came back.
+                ScaneActivity.text = null;
+                result = Robolectric.buildActivity(GetWeightActivity.class).setup().get();
+            }
+            if (way % 2 == 0) {
                 result.retry.performClick();
             } else {
                 result.onBackPressed();
             }
             assertFalse(ScaneActivity.isweight);
+            if (way >= 2) {
+                startScanner();
+            }
             assertPrompt(ScaneActivity.text);
             assertTrue(result.isFinishing());
         }
