@@ -114,7 +114,7 @@ public class ScaneActivity extends AppCompatActivity implements View.OnTouchList
     public void Vibrate() {
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // VibrationEffect only exists from API 26; older devices use the millisecond overload.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(500);
