@@ -261,8 +261,6 @@ public class ScaneActivity extends AppCompatActivity implements View.OnTouchList
         //  Handle touch events here...
 
         String action = null;
-        int actionIndex = event.getActionIndex();
-        event.getPointerId(actionIndex);
 
         switch (event.getActionMasked()) {
 
