@@ -383,11 +383,11 @@ public class ScaneActivity extends AppCompatActivity implements View.OnTouchList
                     public void run() {
                         pd.dismiss();
 
-                        Intent j = new Intent(ScaneActivity.this, GetWeightActivity.class);
+                        Intent intent = new Intent(ScaneActivity.this, GetWeightActivity.class);
                         // Passes the theme index so GetWeightActivity shows the same background
                         // and text color.
-                        j.putExtra("number", number);
-                        startActivity(j);
+                        intent.putExtra("number", number);
+                        startActivity(intent);
                     }
                 }, 2500);
 
